@@ -1,0 +1,244 @@
+package com.welrevio.nepalikoguide;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.database.SQLException;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+import android.util.Log;
+
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.Locale;
+
+/**
+ * Same copy-from-assets helper as paath, but for the pahichan database and table; the question,
+ * options and answer are read the same way by _id.
+ */
+public class pahichan extends SQLiteOpenHelper {
+
+    // The Android's default system path of your application database.
+    private static final String Database_path = "/data/data/com.welrevio.nepalikoguide/databases/";
+
+    // Database file name.
+    private static final String Database_name = "pahichan.db";
+    private static final String Table_name = "pahichan";
+    private static final int version = 1;
+    private static final String uid = "_id";
+    private static final String Question = "Question";
+    private static final String OptionA = "OptionA";
+    private static final String OptionB = "OptionB";
+    private static final String OptionC = "OptionC";
+    private static final String OptionD = "OptionD";
+    private static final String Answer = "Answer";
+    public SQLiteDatabase sqlite;
+    private final Context context;
+
+    // Constructor method.
+    public pahichan(Context context) {
+
+        super(context, Database_name, null, version);
+        this.context = context;
+
+    } // end of Contructor method.
+
+    // The schema comes from the bundled asset, so nothing is created here.
+    @Override
+    public void onCreate(SQLiteDatabase db) {
+
+    } // end of onCreate method.
+
+    // No upgrade steps are needed.
+    @Override
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+
+    } // end of onUpgrade() method.
+
+    // This method makes sure that when you run the application first time then it copies the database from Asset folder.
+    public void createDatabase() {
+
+        // Must run before openDatabase, since that opens the file by path and fails if the asset
+        // was never copied.
+        createDB();
+
+    } // end of createDatabase() method.
+
+    // This method is called by createDatabase() method, which indeed creates the requested Database.
+    private void createDB() {
+
+        boolean dbexists = DBexists();
+
+        if (!dbexists) {
+
+            // Opening and closing through the helper creates the databases directory so the copy
+            // below can create its file there.
+            this.getReadableDatabase();
+            this.close();
+            copyDBfromResource();
+
+        }
+
+    } // end of createDB() method.
+
+    // The method copies the database from the Asset folder into the application's database folder.
+    private void copyDBfromResource() {
+
+        InputStream iStream = null;
+        OutputStream oStream = null;
+
+        try {
+
+            iStream = context.getAssets().open(Database_name);
+            oStream = new FileOutputStream(Database_path + Database_name);
+            byte[] buff = new byte[1024];
+            int length = 0;
+
+            // Copies in 1 KB chunks; read returns -1 at the end of the asset, which ends the loop.
+            while ((length = iStream.read(buff)) > 0) {
+
+                oStream.write(buff, 0, length);
+
+            }
+
+            oStream.flush();
+            iStream.close();
+            oStream.close();
+
+        } catch (IOException e) {
+
+            // Turns an IOException into an Error, so the app stops instead of later opening a
+            // missing or partial file.
+            throw new Error("Problem copying database file:");
+
+        }
+
+    } // end of copyDBfromResource() method.
+
+    // This method opens the database.
+    public void openDatabase() throws SQLException {
+
+        // Every read method relies on sqlite set here; calling them before this throws a
+        // NullPointerException.
+        sqlite = SQLiteDatabase.openDatabase(Database_path + Database_name, null, SQLiteDatabase.OPEN_READWRITE);
+
+    } // end of openDatabase() method.
+
+    // This method checks if the database exists or not.
+    private boolean DBexists() {
+
+        SQLiteDatabase db = null;
+
+        try {
+
+            String databasePath = Database_path + Database_name;
+            // Opening fails with SQLException when the file is not there, leaving db null and
+            // sending createDB into the copy path.
+            db = SQLiteDatabase.openDatabase(databasePath, null, SQLiteDatabase.OPEN_READWRITE);
+            db.setLocale(Locale.getDefault());
+            db.setVersion(1);
+            db.setLockingEnabled(true);
+
+        } catch (SQLException e) {
+
+            Log.e("Sqlite", "Database not found");
+
+        }
+
+        if (db != null) {
+
+            db.close();
+
+        }
+
+        return db != null ? true : false;
+
+    } // end of DBexists() method.
+
+    //#################Reading Database Question####################//
+
+    public String readQuestion(int id) {
+
+        // The id is an int, so the concatenated query holds only a number. An unknown _id returns
+        // an empty string rather than null.
+        Cursor cursor = sqlite.rawQuery("SELECT Question FROM pahichan WHERE _id = " + id, null);
+
+
+        if (cursor.moveToFirst()) {
+            String question = cursor.getString(0);
+            return question;
+        }
+        return "";
+    }
+
+    //#################Reading Database OptionA####################//
+
+    public String readOptionA(int id) {
+
+        Cursor cursor = sqlite.rawQuery("SELECT OptionA FROM pahichan WHERE _id = " + id, null);
+
+
+        if (cursor.moveToFirst()) {
+            String optiona = cursor.getString(0);
+            return optiona;
+        }
+        return "";
+    }
+
+    //#################Reading Database OptionB####################//
+
+    public String readOptionB(int id) {
+
+        Cursor cursor = sqlite.rawQuery("SELECT OptionB FROM pahichan WHERE _id = " + id, null);
+
+
+        if (cursor.moveToFirst()) {
+            String optionb = cursor.getString(0);
+            return optionb;
+        }
+        return "";
+    }
+
+    //#################Reading Database OptionC####################//
+
+    public String readOptionC(int id) {
+
+        Cursor cursor = sqlite.rawQuery("SELECT OptionC FROM pahichan WHERE _id = " + id, null);
+
+
+        if (cursor.moveToFirst()) {
+            String optionc = cursor.getString(0);
+            return optionc;
+        }
+        return "";
+    }
+
+    //#################Reading Database OptionD####################//
+
+    public String readOptionD(int id) {
+
+        Cursor cursor = sqlite.rawQuery("SELECT OptionD FROM pahichan WHERE _id = " + id, null);
+
+
+        if (cursor.moveToFirst()) {
+            String optiond = cursor.getString(0);
+            return optiond;
+        }
+        return "";
+    }
+
+    //#################Reading Database Answer####################//
+
+    public String readAnswer(int id) {
+
+        Cursor cursor = sqlite.rawQuery("SELECT Answer FROM pahichan WHERE _id = " + id, null);
+
+
+        if (cursor.moveToFirst()) {
+            String answer = cursor.getString(0);
+            return answer;
+        }
+        return "";
+    }
+}
