@@ -174,7 +174,45 @@ public class Questions extends AppCompatActivity {
     public void onClick(View view) {
         // The list holds maxCounterValue - 1 ids, so this limit stops j before the end of the
         // list. Example for c1: 40 - 1 = 39 ids; taps with counter 0 to 38 load questions, and the
-        // next tap shows the result.
+        // next tap scores the last one and shows the result.
+        // check the answer to the question shown before this click
+        if (global != null) {
+            // global still holds the answer of the question shown before this tap, so scoring
+            // must run before the next question overwrites it. On the first tap it is null, so
+            // nothing is scored.
+            if (global.equals("A")) {
+                if (view.getId() == R.id.OptionA) {
+                    Snackbar.make(view, "सहि उत्तर । ☺", Snackbar.LENGTH_SHORT).show();
+                    l++;
+                } else {
+                    // Trailing spaces, tabs and form feeds are stripped so the quoted correct
+                    // answer ends cleanly.
+                    Snackbar.make(view, "गलत उत्तर । \nसहि उत्तर " + "\"" + Opta.replaceAll("[ \\f\\t\\v]+$", "") + "\" हो ।", Snackbar.LENGTH_SHORT).show();
+                }
+            } else if (global.equals("B")) {
+                if (view.getId() == R.id.OptionB) {
+                    Snackbar.make(view, "सहि उत्तर । ☺", Snackbar.LENGTH_SHORT).show();
+                    l++;
+                } else {
+                    Snackbar.make(view, "गलत उत्तर । \nसहि उत्तर " + "\"" + Optb.replaceAll("[ \\f\\t\\v]+$", "") + "\" हो ।", Snackbar.LENGTH_SHORT).show();
+                }
+            } else if (global.equals("C")) {
+                if (view.getId() == R.id.OptionC) {
+                    Snackbar.make(view, "सहि उत्तर । ☺", Snackbar.LENGTH_SHORT).show();
+                    l++;
+                } else {
+                    Snackbar.make(view, "गलत उत्तर । \nसहि उत्तर " + "\"" + Optc.replaceAll("[ \\f\\t\\v]+$", "") + "\" हो ।", Snackbar.LENGTH_SHORT).show();
+                }
+            } else if (global.equals("D")) {
+                if (view.getId() == R.id.OptionD) {
+                    Snackbar.make(view, "सहि उत्तर । ☺", Snackbar.LENGTH_SHORT).show();
+                    l++;
+                } else {
+                    Snackbar.make(view, "गलत उत्तर । \nसहि उत्तर " + "\"" + Optd.replaceAll("[ \\f\\t\\v]+$", "") + "\" हो ।", Snackbar.LENGTH_SHORT).show();
+                }
+            }
+        }
+
         if (counter < maxCounterValue-1) {
             counter++;
 
@@ -223,45 +261,6 @@ public class Questions extends AppCompatActivity {
 
 
                 }.start();
-
-            // check the answer to the question shown before this click
-            if (global != null) {
-                // global still holds the answer of the question shown before this tap, so scoring
-                // must run before the next question overwrites it. On the first tap it is null, so
-                // nothing is scored.
-                if (global.equals("A")) {
-                    if (view.getId() == R.id.OptionA) {
-                        Snackbar.make(view, "सहि उत्तर । ☺", Snackbar.LENGTH_SHORT).show();
-                        l++;
-                    } else {
-                        // Trailing spaces, tabs and form feeds are stripped so the quoted correct
-                        // answer ends cleanly.
-                        Snackbar.make(view, "गलत उत्तर । \nसहि उत्तर " + "\"" + Opta.replaceAll("[ \\f\\t\\v]+$", "") + "\" हो ।", Snackbar.LENGTH_SHORT).show();
-                    }
-                } else if (global.equals("B")) {
-                    if (view.getId() == R.id.OptionB) {
-                        Snackbar.make(view, "सहि उत्तर । ☺", Snackbar.LENGTH_SHORT).show();
-                        l++;
-                    } else {
-                        Snackbar.make(view, "गलत उत्तर । \nसहि उत्तर " + "\"" + Optb.replaceAll("[ \\f\\t\\v]+$", "") + "\" हो ।", Snackbar.LENGTH_SHORT).show();
-                    }
-                } else if (global.equals("C")) {
-                    if (view.getId() == R.id.OptionC) {
-                        Snackbar.make(view, "सहि उत्तर । ☺", Snackbar.LENGTH_SHORT).show();
-                        l++;
-                    } else {
-                        Snackbar.make(view, "गलत उत्तर । \nसहि उत्तर " + "\"" + Optc.replaceAll("[ \\f\\t\\v]+$", "") + "\" हो ।", Snackbar.LENGTH_SHORT).show();
-                    }
-                } else if (global.equals("D")) {
-                    if (view.getId() == R.id.OptionD) {
-                        Snackbar.make(view, "सहि उत्तर । ☺", Snackbar.LENGTH_SHORT).show();
-                        l++;
-                    } else {
-                        Snackbar.make(view, "गलत उत्तर । \nसहि उत्तर " + "\"" + Optd.replaceAll("[ \\f\\t\\v]+$", "") + "\" हो ।", Snackbar.LENGTH_SHORT).show();
-                    }
-                }
-            }
-
 
             if (category.equals("c1")) {
                 // Each category sets its count before the list is built, so the list size and the

@@ -1,0 +1,7 @@
+package com.welrevio.nepalikoguide;
+
+/**
+ * One row of the grammar list: a Header or an Item.
+ */
+public interface ListItem {
+}
