@@ -76,6 +76,11 @@ public class QuizTest {
             assertEquals(View.GONE, quiz.findViewById(R.id.play_button).getVisibility());
             assertEquals(View.VISIBLE, quiz.findViewById(R.id.donut_progress).getVisibility());
             assertTrue(quiz.toolbar.getMenu().findItem(R.id.submit).isVisible());
+            // The screen brings its bar to the front; it must stay above the content.
+            int[] bar = new int[2], ring = new int[2];
+            quiz.toolbar.getLocationInWindow(bar);
+            quiz.findViewById(R.id.donut_progress).getLocationInWindow(ring);
+            assertTrue(bar[1] + quiz.toolbar.getHeight() <= ring[1]);
             assertEquals(COUNTS[i], quiz.list.size());
             int id = quiz.list.get(0);
             String[] row = {quiz.aartha.readQuestion(id), quiz.pahichan.readQuestion(id), quiz.byakaran.readQuestion(id),
