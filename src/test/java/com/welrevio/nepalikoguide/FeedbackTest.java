@@ -52,7 +52,7 @@ public class FeedbackTest {
 
     // Rates as a user's touch does: the listener hears fromUser = true.
     private static void rate(Dialog sheet, float stars) {
-        RatingBar bar = sheet.findViewById(R.id.AppCompatRatingBar_dialog_rating_app);
+        RatingBar bar = bar(sheet);
         bar.setRating(stars);
         bar.getOnRatingBarChangeListener().onRatingChanged(bar, stars, true);
     }
