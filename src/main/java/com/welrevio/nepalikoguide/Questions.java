@@ -49,7 +49,7 @@ public class Questions extends AppCompatActivity {
     public int j=0,k=0,i,l=0;
     /**
      * Set to 1 by pause, restart or back; showResult then saves scores but no longer shows the ad
-     * or opens Result.
+     * or opens Result. Resume sets it back to 0, so a quiz the user returns to still ends on Result.
      */
     int finishing=0;
     Button OptA, OptB, OptC, OptD,play_button;
@@ -383,6 +383,12 @@ public class Questions extends AppCompatActivity {
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        finishing=0;
+    }
+
+    @Override
     protected void onRestart() {
         super.onRestart();
         finishing=1;
@@ -399,6 +405,8 @@ public class Questions extends AppCompatActivity {
 
     private void showResult() {
         toast.cancel();
+        // The quiz is over, so the running countdown must not call this again later.
+        timer.cancel();
         SharedPreferences.Editor editor=shared.edit();
         // The tap count is written with commit, so it is stored before the best-score writes
         // below.
@@ -431,7 +439,7 @@ public class Questions extends AppCompatActivity {
                 editor.putInt("paath", l).apply();
             }
         }
-        // Runs both for the timer end and for the tap after the last question.
+        // Runs for the timer end, for the tap after the last question and for submit.
         donutProgress.setProgress(0);
         if(finishing==0) {
             // The ad is shown only if it has finished loading; the result screen opens in either
@@ -507,14 +515,9 @@ public class Questions extends AppCompatActivity {
         int id = item.getItemId();
 
         if (id == R.id.submit) {
-            // Submitting early sends the same counts that the normal quiz end sends.
-            showInterstitialAd();
-
-            Intent intent = new Intent(this, Result.class);
-            intent.putExtra("correct", l);
-            intent.putExtra("attemp", k);
-            startActivity(intent);
-            finish();
+            // Submitting early ends the quiz as its normal end does: the best score is kept and
+            // the same counts are sent.
+            showResult();
         }
         if (id == R.id.action_report) {
             Intent i = new Intent(Intent.ACTION_SEND);

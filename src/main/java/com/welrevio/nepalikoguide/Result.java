@@ -158,8 +158,8 @@ public class Result extends AppCompatActivity{
         rateDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         Window window = rateDialog.getWindow();
         WindowManager.LayoutParams wlp = window.getAttributes();
-        // This sets the layout of the activity window, not the dialog window.
-        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        // Sizes the dialog's own window, not the activity's.
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
         // The dialog sits at the bottom of the screen.
         wlp.gravity = Gravity.BOTTOM;
@@ -237,8 +237,8 @@ public class Result extends AppCompatActivity{
                         finish();
                     }
                 }
-                // Returning true consumes every key while the dialog is shown, not only back.
-                return true;
+                // Only back is consumed; other keys, such as volume, keep working.
+                return keyCode == KeyEvent.KEYCODE_BACK;
             }
         });
         rateDialog.show();

@@ -36,7 +36,7 @@ public class aartha extends SQLiteOpenHelper {
 	
 	private static final String Database_name = "aartha.db";
 	
-	private static final String Database_path = "/data/data/com.welrevio.nepalikoguide/databases/";
+	private final String Database_path;
 	
 	/**
 	 * Version number of the database
@@ -53,6 +53,7 @@ public class aartha extends SQLiteOpenHelper {
 		// Parameters: context, name of the database, factory, version
 		super(context, Database_name, null, version);
 		this.context = context;
+		Database_path = context.getDatabasePath(Database_name).getParent() + "/";
 	}
 	
 	public void createDatabase()
@@ -163,6 +164,7 @@ public class aartha extends SQLiteOpenHelper {
 		if ( cursor.moveToFirst() ) {
 			Hazard = cursor.getString(0);
 		}
+		cursor.close();
 		return Hazard;
 	}
 
@@ -172,6 +174,7 @@ public class aartha extends SQLiteOpenHelper {
 		if ( cursor.moveToFirst() ) {
 			Resource = cursor.getString(0);
 		}
+		cursor.close();
 		return Resource;
 	}
 	
@@ -181,6 +184,7 @@ public class aartha extends SQLiteOpenHelper {
 		if ( cursor.moveToFirst() ) {
 			Hazard = cursor.getString(0);
 		}
+		cursor.close();
 		return Hazard;
 	}
 
@@ -190,6 +194,7 @@ public class aartha extends SQLiteOpenHelper {
 		if ( cursor.moveToFirst() ) {
 			Resource = cursor.getString(0);
 		}
+		cursor.close();
 		return Resource;
 	}
 
@@ -199,6 +204,7 @@ public class aartha extends SQLiteOpenHelper {
 		if ( cursor.moveToFirst() ) {
 			Hazard = cursor.getString(0);
 		}
+		cursor.close();
 		return Hazard;
 	}
 
@@ -209,6 +215,7 @@ public class aartha extends SQLiteOpenHelper {
 		if ( cursor.moveToFirst() ) {
 			Hazard = cursor.getString(0);
 		}
+		cursor.close();
 		return Hazard;
 	}
 	

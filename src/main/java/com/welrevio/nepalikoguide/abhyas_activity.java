@@ -297,9 +297,8 @@ public class abhyas_activity extends AppCompatActivity implements RvAdapter.RvVi
         rateDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         Window window=rateDialog.getWindow();
         WindowManager.LayoutParams layoutParams=window.getAttributes();
-        // This call sizes the activity's own window, not the dialog's; the dialog keeps its
-        // layoutParams with only the gravity changed.
-        getWindow().setLayout(
+        // Sizes the dialog's own window, not the activity's.
+        window.setLayout(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);
         layoutParams.gravity= Gravity.BOTTOM;
@@ -378,8 +377,6 @@ public class abhyas_activity extends AppCompatActivity implements RvAdapter.RvVi
                                         @Override
                                         public boolean onKey(DialogInterface arg0, int keyCode,
                                                              KeyEvent event) {
-                                            // The listener returns true for every key, so the
-                                            // dialog consumes all key events, not only back.
                                             if (keyCode == KeyEvent.KEYCODE_BACK) {
                                                 rateDialog.dismiss();
                                                 if (exit) {
@@ -388,7 +385,9 @@ public class abhyas_activity extends AppCompatActivity implements RvAdapter.RvVi
                                             }
                                             // Back is matched on every key event, down and up, so
                                             // dismiss and finish can run twice for one press.
-                                            return true;
+                                            // Only back is consumed; other keys, such as
+                                            // volume, keep working.
+                                            return keyCode == KeyEvent.KEYCODE_BACK;
                                         }
                                     });
         rateDialog.show();

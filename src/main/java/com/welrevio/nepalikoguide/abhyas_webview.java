@@ -272,8 +272,8 @@ public class abhyas_webview extends AppCompatActivity {
         rateDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         Window window = rateDialog.getWindow();
         WindowManager.LayoutParams lp = window.getAttributes();
-        // This resizes the activity window, not the dialog window.
-        getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
+        // Sizes the dialog's own window, not the activity's.
+        window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
         // The dialog sits at the bottom of the screen.
         lp.gravity = Gravity.BOTTOM;
         window.setAttributes(lp);
@@ -361,8 +361,8 @@ public class abhyas_webview extends AppCompatActivity {
                     }
                 }
 
-                // Returning true consumes every key while the dialog is shown, not only back.
-                return true;
+                // Only back is consumed; other keys, such as volume, keep working.
+                return keyCode == KeyEvent.KEYCODE_BACK;
             }
         });
 

@@ -20,10 +20,10 @@ public class byakaran extends SQLiteOpenHelper {
 
     private static final String Database_name = "byakaran.db";
     /**
-     * The copy and open use this fixed path, so it must match the package name and the folder the
+     * The copy and open use the folder where Android keeps this user's databases, the one the
      * helper writes to.
      */
-    private static final String Database_path = "/data/data/com.welrevio.nepalikoguide/databases/";
+    private final String Database_path;
     private static final int version = 1;
     private static final String Table_name = "byakaran";
     private static final String Question = "Question";
@@ -40,6 +40,7 @@ public class byakaran extends SQLiteOpenHelper {
     public byakaran(Context context) {
         super(context, Database_name, null, 1);
         this.context = context;
+        Database_path = context.getDatabasePath(Database_name).getParent() + "/";
     }
 
     public void createDatabase() {
@@ -138,73 +139,79 @@ public class byakaran extends SQLiteOpenHelper {
      */
     public String readQuestion(int position){
         String myPath = "SELECT " +Question+ " FROM " + Table_name + " WHERE "+uid+ " = " +position;
-        Cursor myCursor = sqlite.rawQuery(myPath, null);
+        try (Cursor myCursor = sqlite.rawQuery(myPath, null)) {
 
-        if (myCursor.moveToFirst()){
-            return myCursor.getString(0);
-        }
-        else {
-            return "";
+            if (myCursor.moveToFirst()){
+                return myCursor.getString(0);
+            }
+            else {
+                return "";
+            }
         }
     }
 
     public String readOptionA(int position){
         String myPath = "SELECT " +OptionA+ " FROM " + Table_name + " WHERE " +uid+ " = " +position;
-        Cursor myCursor = sqlite.rawQuery(myPath, null);
+        try (Cursor myCursor = sqlite.rawQuery(myPath, null)) {
 
-        if (myCursor.moveToFirst()){
-            return myCursor.getString(0);
-        }
-        else {
-            return "";
+            if (myCursor.moveToFirst()){
+                return myCursor.getString(0);
+            }
+            else {
+                return "";
+            }
         }
     }
 
     public String readOptionB(int position){
         String myPath = "SELECT " +OptionB+ " FROM " + Table_name + " WHERE " +uid+ " = " +position;
-        Cursor myCursor = sqlite.rawQuery(myPath,null);
+        try (Cursor myCursor = sqlite.rawQuery(myPath,null)) {
 
-        if(myCursor.moveToFirst()){
-            return myCursor.getString(0);
-        }
-        else {
-            return "";
+            if(myCursor.moveToFirst()){
+                return myCursor.getString(0);
+            }
+            else {
+                return "";
+            }
         }
     }
 
     public String readOptionC(int position){
         String myPath = "SELECT " +OptionC+ " FROM " + Table_name + " WHERE " +uid+ " = " +position;
-        Cursor myCursor = sqlite.rawQuery(myPath,null);
+        try (Cursor myCursor = sqlite.rawQuery(myPath,null)) {
 
-        if(myCursor.moveToFirst()){
-            return myCursor.getString(0);
-        }
-        else {
-            return "";
+            if(myCursor.moveToFirst()){
+                return myCursor.getString(0);
+            }
+            else {
+                return "";
+            }
         }
     }
 
     public String readOptionD(int position){
         String myPath = "SELECT " +OptionD+ " FROM " + Table_name + " WHERE " +uid+ " = " +position;
-        Cursor myCursor = sqlite.rawQuery(myPath,null);
+        try (Cursor myCursor = sqlite.rawQuery(myPath,null)) {
 
-        if(myCursor.moveToFirst()){
-            return myCursor.getString(0);
-        }
-        else {
-            return "";
+            if(myCursor.moveToFirst()){
+                return myCursor.getString(0);
+            }
+            else {
+                return "";
+            }
         }
     }
 
     public String readAnswer(int position){
         String myPath = "SELECT " +Answer+ " FROM " + Table_name + " WHERE " +uid+ " = " +position;
-        Cursor myCursor = sqlite.rawQuery(myPath,null);
+        try (Cursor myCursor = sqlite.rawQuery(myPath,null)) {
 
-        if(myCursor.moveToFirst()){
-            return myCursor.getString(0);
-        }
-        else {
-            return "";
+            if(myCursor.moveToFirst()){
+                return myCursor.getString(0);
+            }
+            else {
+                return "";
+            }
         }
     }
 

@@ -281,8 +281,8 @@ public class byakaran_activity extends AppCompatActivity implements DataAdapter.
         rateDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         Window window = rateDialog.getWindow();
         WindowManager.LayoutParams wlp = window.getAttributes();
-        // This sets the layout of the activity window, not the dialog window held in window.
-        getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
+        // Sizes the dialog's own window, not the activity's.
+        window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
         wlp.gravity = Gravity.BOTTOM;
         window.setAttributes(wlp);
         rateDialog.setContentView(R.layout.dialog_rating_app);
@@ -357,8 +357,8 @@ public class byakaran_activity extends AppCompatActivity implements DataAdapter.
                         finish();
                     }
                 }
-                // Returning true consumes every key, not only back, while the dialog has focus.
-                return true;
+                // Only back is consumed; other keys, such as volume, keep working.
+                return keyCode == KeyEvent.KEYCODE_BACK;
             }
         });
         rateDialog.show();

@@ -20,7 +20,7 @@ import java.util.Locale;
 public class pahichan extends SQLiteOpenHelper {
 
     // The Android's default system path of your application database.
-    private static final String Database_path = "/data/data/com.welrevio.nepalikoguide/databases/";
+    private final String Database_path;
 
     // Database file name.
     private static final String Database_name = "pahichan.db";
@@ -41,6 +41,7 @@ public class pahichan extends SQLiteOpenHelper {
 
         super(context, Database_name, null, version);
         this.context = context;
+        Database_path = context.getDatabasePath(Database_name).getParent() + "/";
 
     } // end of Contructor method.
 
@@ -162,83 +163,89 @@ public class pahichan extends SQLiteOpenHelper {
 
         // The id is an int, so the concatenated query holds only a number. An unknown _id returns
         // an empty string rather than null.
-        Cursor cursor = sqlite.rawQuery("SELECT Question FROM pahichan WHERE _id = " + id, null);
+        try (Cursor cursor = sqlite.rawQuery("SELECT Question FROM pahichan WHERE _id = " + id, null)) {
 
 
-        if (cursor.moveToFirst()) {
-            String question = cursor.getString(0);
-            return question;
+            if (cursor.moveToFirst()) {
+                String question = cursor.getString(0);
+                return question;
+            }
+            return "";
         }
-        return "";
     }
 
     //#################Reading Database OptionA####################//
 
     public String readOptionA(int id) {
 
-        Cursor cursor = sqlite.rawQuery("SELECT OptionA FROM pahichan WHERE _id = " + id, null);
+        try (Cursor cursor = sqlite.rawQuery("SELECT OptionA FROM pahichan WHERE _id = " + id, null)) {
 
 
-        if (cursor.moveToFirst()) {
-            String optiona = cursor.getString(0);
-            return optiona;
+            if (cursor.moveToFirst()) {
+                String optiona = cursor.getString(0);
+                return optiona;
+            }
+            return "";
         }
-        return "";
     }
 
     //#################Reading Database OptionB####################//
 
     public String readOptionB(int id) {
 
-        Cursor cursor = sqlite.rawQuery("SELECT OptionB FROM pahichan WHERE _id = " + id, null);
+        try (Cursor cursor = sqlite.rawQuery("SELECT OptionB FROM pahichan WHERE _id = " + id, null)) {
 
 
-        if (cursor.moveToFirst()) {
-            String optionb = cursor.getString(0);
-            return optionb;
+            if (cursor.moveToFirst()) {
+                String optionb = cursor.getString(0);
+                return optionb;
+            }
+            return "";
         }
-        return "";
     }
 
     //#################Reading Database OptionC####################//
 
     public String readOptionC(int id) {
 
-        Cursor cursor = sqlite.rawQuery("SELECT OptionC FROM pahichan WHERE _id = " + id, null);
+        try (Cursor cursor = sqlite.rawQuery("SELECT OptionC FROM pahichan WHERE _id = " + id, null)) {
 
 
-        if (cursor.moveToFirst()) {
-            String optionc = cursor.getString(0);
-            return optionc;
+            if (cursor.moveToFirst()) {
+                String optionc = cursor.getString(0);
+                return optionc;
+            }
+            return "";
         }
-        return "";
     }
 
     //#################Reading Database OptionD####################//
 
     public String readOptionD(int id) {
 
-        Cursor cursor = sqlite.rawQuery("SELECT OptionD FROM pahichan WHERE _id = " + id, null);
+        try (Cursor cursor = sqlite.rawQuery("SELECT OptionD FROM pahichan WHERE _id = " + id, null)) {
 
 
-        if (cursor.moveToFirst()) {
-            String optiond = cursor.getString(0);
-            return optiond;
+            if (cursor.moveToFirst()) {
+                String optiond = cursor.getString(0);
+                return optiond;
+            }
+            return "";
         }
-        return "";
     }
 
     //#################Reading Database Answer####################//
 
     public String readAnswer(int id) {
 
-        Cursor cursor = sqlite.rawQuery("SELECT Answer FROM pahichan WHERE _id = " + id, null);
+        try (Cursor cursor = sqlite.rawQuery("SELECT Answer FROM pahichan WHERE _id = " + id, null)) {
 
 
-        if (cursor.moveToFirst()) {
-            String answer = cursor.getString(0);
-            return answer;
+            if (cursor.moveToFirst()) {
+                String answer = cursor.getString(0);
+                return answer;
+            }
+            return "";
         }
-        return "";
     }
 }

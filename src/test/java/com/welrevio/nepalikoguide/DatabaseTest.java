@@ -6,6 +6,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteCursor;
+import android.database.sqlite.SQLiteDatabase;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,13 +19,16 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class DatabaseTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
     private File fresh(String name) {
-        File file = new File("/data/data/com.welrevio.nepalikoguide/databases/" + name + ".db");
+        // The copy must land where Android keeps this user's databases, which the helper then opens.
+        File file = context.getDatabasePath(name + ".db");
         file.delete();
         assertFalse(file.exists());
         return file;
@@ -93,6 +99,41 @@ public class DatabaseTest {
         paath.openDatabase();
         checkRows(36, id -> new String[]{paath.readQuestion(id), paath.readOptionA(id), paath.readOptionB(id),
                 paath.readOptionC(id), paath.readOptionD(id), paath.readAnswer(id)});
+    }
+
+    private final List<Cursor> cursors = new ArrayList<>();
+
+    private SQLiteDatabase tracked(String name) {
+        return SQLiteDatabase.openDatabase(context.getDatabasePath(name + ".db").getPath(), (db, driver, table, query) -> {
+            Cursor cursor = new SQLiteCursor(driver, table, query);
+            cursors.add(cursor);
+            return cursor;
+        }, SQLiteDatabase.OPEN_READONLY);
+    }
+
+    @Test
+    public void readersCloseTheirCursorsForFoundAndMissingIds() {
+        aartha aartha = new aartha(context);
+        aartha.createDatabase();
+        aartha.sqlite = tracked("aartha");
+        barnabinyas barnabinyas = new barnabinyas(context);
+        barnabinyas.createDatabase();
+        barnabinyas.sqlite = tracked("barnabinyas");
+        paath paath = new paath(context);
+        paath.createDatabase();
+        paath.sqlite = tracked("paath");
+        for (int id : new int[]{1, 0}) {
+            aartha.readQuestion(id); aartha.readOptionA(id); aartha.readOptionB(id);
+            aartha.readOptionC(id); aartha.readOptionD(id); aartha.readAnswer(id);
+            barnabinyas.readQuestion(id); barnabinyas.readOptionA(id); barnabinyas.readOptionB(id);
+            barnabinyas.readOptionC(id); barnabinyas.readOptionD(id); barnabinyas.readAnswer(id);
+            paath.readQuestion(id); paath.readOptionA(id); paath.readOptionB(id);
+            paath.readOptionC(id); paath.readOptionD(id); paath.readAnswer(id);
+        }
+        assertEquals(36, cursors.size());
+        for (Cursor cursor : cursors) {
+            assertTrue(cursor.isClosed());
+        }
     }
 
     @Test

@@ -13,15 +13,14 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
-import java.io.File;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
@@ -31,14 +30,6 @@ public class QuizTest {
     static final int[] COUNTS = {39, 77, 31, 69, 36};
 
     private final Context context = RuntimeEnvironment.getApplication();
-
-    // The helpers copy to the phone's data folder only when no copy is there yet.
-    @Before
-    public void freshDatabases() {
-        for (File file : new File("/data/data/com.welrevio.nepalikoguide/databases/").listFiles()) {
-            file.delete();
-        }
-    }
 
     private Questions play(String category) {
         Intent intent = new Intent(context, Questions.class).putExtra("com.example.nepali_test.MESSAGE", category);
@@ -134,6 +125,18 @@ public class QuizTest {
         Intent result = startedResult(quiz);
         assertEquals(1, result.getIntExtra("correct", -1));
         assertEquals(2, result.getIntExtra("attemp", -1));
+    }
+
+    @Test
+    public void quizStillEndsOnTheResultAfterTheScreenWasOffOrPaused() {
+        Intent intent = new Intent(context, Questions.class).putExtra("com.example.nepali_test.MESSAGE", "c1");
+        ActivityController<Questions> controller = Robolectric.buildActivity(Questions.class, intent).setup();
+        Questions quiz = controller.get();
+        quiz.findViewById(R.id.play_button).performClick();
+        controller.pause().stop().restart().start().resume().pause().resume();
+        option(quiz, quiz.global).performClick();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(26));
+        assertEquals(1, startedResult(quiz).getIntExtra("correct", -1));
     }
 
     @Test
