@@ -126,8 +126,8 @@ public class paath extends SQLiteOpenHelper {
     // This method opens the database.
     public void openDatabase() throws SQLException {
 
-        // Opens read-write at the copy's path and keeps it in sqlite; every read method needs this call
-        // first or sqlite is null.
+        // Opens read-write at the copy's path and keeps it in sqlite; every read method needs this
+        // call first or sqlite is null.
         sqlite = SQLiteDatabase.openDatabase(Database_path + Database_name, null, SQLiteDatabase.OPEN_READWRITE);
 
     } // end of openDatabase() method.
