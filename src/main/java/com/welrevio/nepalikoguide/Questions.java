@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
-import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -43,17 +42,17 @@ public class Questions extends AppCompatActivity {
      */
     public int visibility=0,shuffled1=0,shuffled2=0,shuffled3=0,shuffled4=0,shuffled5=0,shuffled6=0,shuffled7=0,shuffled8=0,shuffled9=0,shuffled10=0;
     /**
-     * j indexes the next entry of the shuffled list, k counts taps that loaded a question, and l
-     * counts correct answers.
+     * j indexes the next entry of the shuffled list, attempted counts taps that loaded a question,
+     * and correct counts correct answers.
      */
-    public int j=0,k=0,i,l=0;
+    public int j=0,attempted=0,i,correct=0;
     /**
      * Set to 1 by pause, restart or back; showResult then saves scores but no longer shows the ad
      * or opens Result. Resume sets it back to 0, so a quiz the user returns to still ends on Result.
      */
     int finishing=0;
     Button OptA, OptB, OptC, OptD,play_button;
-    String Ques, Opta, Optb, Optc, Optd,global=null;
+    String Ques, Opta, Optb, Optc, Optd,answer=null;
     CountDownTimer timer;
     TextView ques;
     MenuItem item;
@@ -101,14 +100,12 @@ public class Questions extends AppCompatActivity {
 
         toolbar =findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        Toolbar bar = toolbar;
-        bar.bringToFront();
+        toolbar.bringToFront();
         getSupportActionBar().setDisplayShowTitleEnabled(false);
-        TextView toolbar_title=(TextView) bar.findViewById(R.id.toolbar_title);
+        TextView toolbar_title=toolbar.findViewById(R.id.toolbar_title);
         toolbar_title.setText(getString(R.string.quiz));
-        Drawable nav_icon =getResources().getDrawable(R.drawable.ic_action_name);
-        bar.setNavigationIcon(nav_icon);
-        bar.setNavigationOnClickListener(new View.OnClickListener() {
+        toolbar.setNavigationIcon(getResources().getDrawable(R.drawable.ic_action_name));
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 onBackPressed();
             }
@@ -176,37 +173,37 @@ public class Questions extends AppCompatActivity {
         // list. Example for c1: 40 - 1 = 39 ids; taps with counter 0 to 38 load questions, and the
         // next tap scores the last one and shows the result.
         // check the answer to the question shown before this click
-        if (global != null) {
-            // global still holds the answer of the question shown before this tap, so scoring
+        if (answer != null) {
+            // answer still holds the right option of the question shown before this tap, so scoring
             // must run before the next question overwrites it. On the first tap it is null, so
             // nothing is scored.
-            if (global.equals("A")) {
+            if (answer.equals("A")) {
                 if (view.getId() == R.id.OptionA) {
                     Snackbar.make(view, "सहि उत्तर । ☺", Snackbar.LENGTH_SHORT).show();
-                    l++;
+                    correct++;
                 } else {
                     // Trailing spaces, tabs and form feeds are stripped so the quoted correct
                     // answer ends cleanly.
                     Snackbar.make(view, "गलत उत्तर । \nसहि उत्तर " + "\"" + Opta.replaceAll("[ \\f\\t\\v]+$", "") + "\" हो ।", Snackbar.LENGTH_SHORT).show();
                 }
-            } else if (global.equals("B")) {
+            } else if (answer.equals("B")) {
                 if (view.getId() == R.id.OptionB) {
                     Snackbar.make(view, "सहि उत्तर । ☺", Snackbar.LENGTH_SHORT).show();
-                    l++;
+                    correct++;
                 } else {
                     Snackbar.make(view, "गलत उत्तर । \nसहि उत्तर " + "\"" + Optb.replaceAll("[ \\f\\t\\v]+$", "") + "\" हो ।", Snackbar.LENGTH_SHORT).show();
                 }
-            } else if (global.equals("C")) {
+            } else if (answer.equals("C")) {
                 if (view.getId() == R.id.OptionC) {
                     Snackbar.make(view, "सहि उत्तर । ☺", Snackbar.LENGTH_SHORT).show();
-                    l++;
+                    correct++;
                 } else {
                     Snackbar.make(view, "गलत उत्तर । \nसहि उत्तर " + "\"" + Optc.replaceAll("[ \\f\\t\\v]+$", "") + "\" हो ।", Snackbar.LENGTH_SHORT).show();
                 }
-            } else if (global.equals("D")) {
+            } else if (answer.equals("D")) {
                 if (view.getId() == R.id.OptionD) {
                     Snackbar.make(view, "सहि उत्तर । ☺", Snackbar.LENGTH_SHORT).show();
-                    l++;
+                    correct++;
                 } else {
                     Snackbar.make(view, "गलत उत्तर । \nसहि उत्तर " + "\"" + Optd.replaceAll("[ \\f\\t\\v]+$", "") + "\" हो ।", Snackbar.LENGTH_SHORT).show();
                 }
@@ -222,7 +219,7 @@ public class Questions extends AppCompatActivity {
                 timer.cancel();
             }
             firstTime = false;
-            k++;
+            attempted++;
             // the first click shows the options and hides the play button
             if (visibility == 0) {
                 OptA.setVisibility(View.VISIBLE);
@@ -244,14 +241,10 @@ public class Questions extends AppCompatActivity {
                 // Each tap starts a fresh 25 s timer with 1 s ticks; when it runs out it ends the
                 // whole quiz.
                 timer = new CountDownTimer(25000L, 1000) {
-                    int remaining = 100;
-
                     @Override
                     public void onTick(long millisUntilFinished) {
-                        remaining--;
                         // The ring shows whole seconds left, 24 down to 0, on its 25 scale.
-                        Integer i = (int) millisUntilFinished / 1000;
-                        donutProgress.setProgress(i);
+                        donutProgress.setProgress((int) millisUntilFinished / 1000);
                     }
 
                     @Override
@@ -283,7 +276,7 @@ public class Questions extends AppCompatActivity {
                 Optc = aartha.readOptionC(list.get(j));
                 Optd = aartha.readOptionD(list.get(j));
                 // j advances only on the last read, so all six reads use the same id.
-                global = aartha.readAnswer(list.get(j++));
+                answer = aartha.readAnswer(list.get(j++));
             }
             else if(category.equals("c2")){
                 maxCounterValue = 78;
@@ -302,7 +295,7 @@ public class Questions extends AppCompatActivity {
                 Optb = pahichan.readOptionB(list.get(j));
                 Optc = pahichan.readOptionC(list.get(j));
                 Optd = pahichan.readOptionD(list.get(j));
-                global = pahichan.readAnswer(list.get(j++));
+                answer = pahichan.readAnswer(list.get(j++));
             }
             else if(category.equals("c3")){
                 maxCounterValue = 32;
@@ -320,7 +313,7 @@ public class Questions extends AppCompatActivity {
                 Optb = byakaran.readOptionB(list.get(j));
                 Optc = byakaran.readOptionC(list.get(j));
                 Optd = byakaran.readOptionD(list.get(j));
-                global = byakaran.readAnswer(list.get(j++));
+                answer = byakaran.readAnswer(list.get(j++));
             }
             else if(category.equals("c4")){
                 maxCounterValue = 70;
@@ -338,7 +331,7 @@ public class Questions extends AppCompatActivity {
                 Optb = barnabinyas.readOptionB(list.get(j));
                 Optc = barnabinyas.readOptionC(list.get(j));
                 Optd = barnabinyas.readOptionD(list.get(j));
-                global = barnabinyas.readAnswer(list.get(j++));
+                answer = barnabinyas.readAnswer(list.get(j++));
             }
             else if(category.equals("c5")){
                 maxCounterValue = 37;
@@ -356,7 +349,7 @@ public class Questions extends AppCompatActivity {
                 Optb = paath.readOptionB(list.get(j));
                 Optc = paath.readOptionC(list.get(j));
                 Optd = paath.readOptionD(list.get(j));
-                global = paath.readAnswer(list.get(j++));
+                answer = paath.readAnswer(list.get(j++));
             }
 
 
@@ -410,33 +403,33 @@ public class Questions extends AppCompatActivity {
         SharedPreferences.Editor editor=shared.edit();
         // The tap count is written with commit, so it is stored before the best-score writes
         // below.
-        editor.putInt("Questions",k).commit();
+        editor.putInt("Questions",attempted).commit();
         // keep the best score of each category
         if(category.equals("c1")) {
             // Stored only when the new count beats the saved best; each category keeps its own
             // key, spelled exactly as written here.
-            if (shared.getInt("aartha",0) < l) {
-                editor.putInt("aartha", l).apply();
+            if (shared.getInt("aartha",0) < correct) {
+                editor.putInt("aartha", correct).apply();
             }
         }
         if(category.equals("c2")) {
-            if (shared.getInt("pahichan",0) < l) {
-                editor.putInt("pahichan", l).apply();
+            if (shared.getInt("pahichan",0) < correct) {
+                editor.putInt("pahichan", correct).apply();
             }
         }
         if(category.equals("c3")) {
-            if (shared.getInt("byakarad",0) < l) {
-                editor.putInt("byakarad", l).apply();
+            if (shared.getInt("byakarad",0) < correct) {
+                editor.putInt("byakarad", correct).apply();
             }
         }
         if(category.equals("c4")) {
-            if (shared.getInt("barnabinyas",0) < l) {
-                editor.putInt("barnabinyas", l).apply();
+            if (shared.getInt("barnabinyas",0) < correct) {
+                editor.putInt("barnabinyas", correct).apply();
             }
         }
         if(category.equals("c5")) {
-            if (shared.getInt("paath",0) < l) {
-                editor.putInt("paath", l).apply();
+            if (shared.getInt("paath",0) < correct) {
+                editor.putInt("paath", correct).apply();
             }
         }
         // Runs for the timer end, for the tap after the last question and for submit.
@@ -447,8 +440,8 @@ public class Questions extends AppCompatActivity {
             showInterstitialAd();
 
             Intent intent = new Intent(this, Result.class);
-            intent.putExtra("correct", l);
-            intent.putExtra("attemp", k);
+            intent.putExtra("correct", correct);
+            intent.putExtra("attemp", attempted);
             startActivity(intent);
             finish();
         }
@@ -522,10 +515,9 @@ public class Questions extends AppCompatActivity {
         if (id == R.id.action_report) {
             Intent i = new Intent(Intent.ACTION_SEND);
             i.setData(Uri.parse("mailto:"));
-            String to = "support@app.example";
-            String[] to2= {to};
+            String[] to= {"support@app.example"};
             i.setType("message/rfc822");
-            i.putExtra(Intent.EXTRA_EMAIL,to2);
+            i.putExtra(Intent.EXTRA_EMAIL,to);
             i.putExtra(Intent.EXTRA_SUBJECT,"Nepali Ko Guide(Quiz Report)");
 
             startActivity(Intent.createChooser(i, "Send Report Via"));

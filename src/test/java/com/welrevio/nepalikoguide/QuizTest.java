@@ -44,7 +44,7 @@ public class QuizTest {
     }
 
     private static Button wrongOption(Questions quiz) {
-        return option(quiz, quiz.global.equals("A") ? "B" : "A");
+        return option(quiz, quiz.answer.equals("A") ? "B" : "A");
     }
 
     private static String snackbar(Questions quiz) {
@@ -77,25 +77,25 @@ public class QuizTest {
             String[] row = {quiz.aartha.readQuestion(id), quiz.pahichan.readQuestion(id), quiz.byakaran.readQuestion(id),
                     quiz.barnabinyas.readQuestion(id), quiz.paath.readQuestion(id)};
             assertEquals(row[i], ((TextView) quiz.findViewById(R.id.Questions)).getText().toString());
-            assertEquals(View.VISIBLE, option(quiz, quiz.global).getVisibility());
-            assertTrue(option(quiz, quiz.global).getText().length() > 0);
+            assertEquals(View.VISIBLE, option(quiz, quiz.answer).getVisibility());
+            assertTrue(option(quiz, quiz.answer).getText().length() > 0);
         }
     }
 
     @Test
     public void tapScoresTheQuestionOnScreen() {
         Questions quiz = play("c2");
-        option(quiz, quiz.global).performClick();
-        assertEquals(1, quiz.l);
+        option(quiz, quiz.answer).performClick();
+        assertEquals(1, quiz.correct);
         assertEquals("सहि उत्तर । ☺", snackbar(quiz));
 
-        String right = option(quiz, quiz.global).getText().toString();
+        String right = option(quiz, quiz.answer).getText().toString();
         String question = ((TextView) quiz.findViewById(R.id.Questions)).getText().toString();
         wrongOption(quiz).performClick();
-        assertEquals(1, quiz.l);
+        assertEquals(1, quiz.correct);
         assertEquals("गलत उत्तर । \nसहि उत्तर \"" + right + "\" हो ।", snackbar(quiz));
         assertTrue(!question.equals(((TextView) quiz.findViewById(R.id.Questions)).getText().toString()));
-        assertEquals(3, quiz.k);
+        assertEquals(3, quiz.attempted);
     }
 
     @Test
@@ -105,7 +105,7 @@ public class QuizTest {
         java.util.HashSet<String> asked = new java.util.HashSet<>();
         for (int i = 0; i < 31; i++) {
             asked.add(((TextView) quiz.findViewById(R.id.Questions)).getText().toString());
-            option(quiz, quiz.global).performClick();
+            option(quiz, quiz.answer).performClick();
         }
         assertEquals(31, asked.size());
         Intent result = startedResult(quiz);
@@ -117,7 +117,7 @@ public class QuizTest {
     @Test
     public void timerRunningOutEndsTheQuiz() {
         Questions quiz = play("c1");
-        option(quiz, quiz.global).performClick();
+        option(quiz, quiz.answer).performClick();
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(24));
         assertNotNull(quiz.timer);
         assertTrue(!quiz.isFinishing());
@@ -134,7 +134,7 @@ public class QuizTest {
         Questions quiz = controller.get();
         quiz.findViewById(R.id.play_button).performClick();
         controller.pause().stop().restart().start().resume().pause().resume();
-        option(quiz, quiz.global).performClick();
+        option(quiz, quiz.answer).performClick();
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(26));
         assertEquals(1, startedResult(quiz).getIntExtra("correct", -1));
     }
@@ -161,7 +161,7 @@ public class QuizTest {
         score.edit().putInt("paath", 5).commit();
         for (int i = 0; i < CATEGORIES.length; i++) {
             Questions quiz = play(CATEGORIES[i]);
-            option(quiz, quiz.global).performClick();
+            option(quiz, quiz.answer).performClick();
             shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(26));
             assertEquals(i == 4 ? 5 : 1, score.getInt(SCORE_KEYS[i], 0));
         }
