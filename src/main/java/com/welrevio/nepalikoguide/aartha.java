@@ -147,7 +147,7 @@ public class aartha extends SQLiteOpenHelper {
 		{
 			sqliteDB.close();
 		}
-		return sqliteDB != null ? true : false;
+		return sqliteDB != null;
 	}
 	 
 	
@@ -156,67 +156,67 @@ public class aartha extends SQLiteOpenHelper {
 	 * Needs openDatabase() first, since sqlite stays null until then. An id with no row gives ""
 	 * instead of null, and the same holds for every reader below.
 	 */
-	public String readQuestion(int askaddQuestion) {
-		String Hazard="";
+	public String readQuestion(int id) {
+		String question="";
 		// The int id is joined into the SQL text; as an int it can only add digits and a minus
 		// sign.
-		Cursor cursor = sqlite.rawQuery("SELECT Question FROM " + Table_name + " WHERE _id = "+askaddQuestion, null);
+		Cursor cursor = sqlite.rawQuery("SELECT Question FROM " + Table_name + " WHERE _id = "+id, null);
 		if ( cursor.moveToFirst() ) {
-			Hazard = cursor.getString(0);
+			question = cursor.getString(0);
 		}
 		cursor.close();
-		return Hazard;
+		return question;
 	}
 
-	public String readOptionA(int askaddQuestion) {
-		String Resource="";
-		Cursor cursor = sqlite.rawQuery("SELECT OptionA FROM " + Table_name + " WHERE _id = "+askaddQuestion, null);
+	public String readOptionA(int id) {
+		String optionA="";
+		Cursor cursor = sqlite.rawQuery("SELECT OptionA FROM " + Table_name + " WHERE _id = "+id, null);
 		if ( cursor.moveToFirst() ) {
-			Resource = cursor.getString(0);
+			optionA = cursor.getString(0);
 		}
 		cursor.close();
-		return Resource;
+		return optionA;
 	}
 	
-	public String readOptionB(int askaddQuestion) {
-		String Hazard="";
-		Cursor cursor = sqlite.rawQuery("SELECT OptionB FROM " + Table_name + " WHERE _id = "+askaddQuestion, null);
+	public String readOptionB(int id) {
+		String optionB="";
+		Cursor cursor = sqlite.rawQuery("SELECT OptionB FROM " + Table_name + " WHERE _id = "+id, null);
 		if ( cursor.moveToFirst() ) {
-			Hazard = cursor.getString(0);
+			optionB = cursor.getString(0);
 		}
 		cursor.close();
-		return Hazard;
+		return optionB;
 	}
 
-	public String readOptionC(int askaddQuestion) {
-		String Resource="";
-		Cursor cursor = sqlite.rawQuery("SELECT OptionC FROM " + Table_name + " WHERE _id = "+askaddQuestion, null);
+	public String readOptionC(int id) {
+		String optionC="";
+		Cursor cursor = sqlite.rawQuery("SELECT OptionC FROM " + Table_name + " WHERE _id = "+id, null);
 		if ( cursor.moveToFirst() ) {
-			Resource = cursor.getString(0);
+			optionC = cursor.getString(0);
 		}
 		cursor.close();
-		return Resource;
+		return optionC;
 	}
 
-	public String readOptionD(int askaddQuestion) {
-		String Hazard="";
-		Cursor cursor = sqlite.rawQuery("SELECT OptionD FROM " + Table_name + " WHERE _id = "+askaddQuestion, null);
+	public String readOptionD(int id) {
+		String optionD="";
+		Cursor cursor = sqlite.rawQuery("SELECT OptionD FROM " + Table_name + " WHERE _id = "+id, null);
 		if ( cursor.moveToFirst() ) {
-			Hazard = cursor.getString(0);
+			optionD = cursor.getString(0);
 		}
 		cursor.close();
-		return Hazard;
+		return optionD;
 	}
 
 
-	public String readAnswer(int askaddQuestion) {
-		String Hazard="";
-		Cursor cursor = sqlite.rawQuery("SELECT Answer FROM " + Table_name + " WHERE _id = "+askaddQuestion, null);
+	public String readAnswer(int id) {
+		String answer="";
+		Cursor cursor = sqlite.rawQuery("SELECT Answer FROM " + Table_name + " WHERE _id = "+id, null);
 		if ( cursor.moveToFirst() ) {
-			Hazard = cursor.getString(0);
+			answer = cursor.getString(0);
 		}
 		cursor.close();
-		return Hazard;
+		return answer;
 	}
 	
 	@Override

@@ -38,7 +38,7 @@ public class byakaran extends SQLiteOpenHelper {
 
 
     public byakaran(Context context) {
-        super(context, Database_name, null, 1);
+        super(context, Database_name, null, version);
         this.context = context;
         Database_path = context.getDatabasePath(Database_name).getParent() + "/";
     }
@@ -107,7 +107,7 @@ public class byakaran extends SQLiteOpenHelper {
             // A failed open means no copied file yet; checkDB stays null and the copy runs.
             checkDB = SQLiteDatabase.openDatabase(myPath, null, SQLiteDatabase.OPEN_READWRITE);
             checkDB.setLocale(Locale.getDefault());
-            checkDB.setVersion(1);
+            checkDB.setVersion(version);
             checkDB.setLockingEnabled(true);
 
 
@@ -119,7 +119,7 @@ public class byakaran extends SQLiteOpenHelper {
             checkDB.close();
         }
 
-        return checkDB != null ? true : false;
+        return checkDB != null;
     }
 
     @Override
@@ -138,8 +138,8 @@ public class byakaran extends SQLiteOpenHelper {
      * holds only digits.
      */
     public String readQuestion(int position){
-        String myPath = "SELECT " +Question+ " FROM " + Table_name + " WHERE "+uid+ " = " +position;
-        try (Cursor myCursor = sqlite.rawQuery(myPath, null)) {
+        String query = "SELECT " +Question+ " FROM " + Table_name + " WHERE "+uid+ " = " +position;
+        try (Cursor myCursor = sqlite.rawQuery(query, null)) {
 
             if (myCursor.moveToFirst()){
                 return myCursor.getString(0);
@@ -151,8 +151,8 @@ public class byakaran extends SQLiteOpenHelper {
     }
 
     public String readOptionA(int position){
-        String myPath = "SELECT " +OptionA+ " FROM " + Table_name + " WHERE " +uid+ " = " +position;
-        try (Cursor myCursor = sqlite.rawQuery(myPath, null)) {
+        String query = "SELECT " +OptionA+ " FROM " + Table_name + " WHERE " +uid+ " = " +position;
+        try (Cursor myCursor = sqlite.rawQuery(query, null)) {
 
             if (myCursor.moveToFirst()){
                 return myCursor.getString(0);
@@ -164,8 +164,8 @@ public class byakaran extends SQLiteOpenHelper {
     }
 
     public String readOptionB(int position){
-        String myPath = "SELECT " +OptionB+ " FROM " + Table_name + " WHERE " +uid+ " = " +position;
-        try (Cursor myCursor = sqlite.rawQuery(myPath,null)) {
+        String query = "SELECT " +OptionB+ " FROM " + Table_name + " WHERE " +uid+ " = " +position;
+        try (Cursor myCursor = sqlite.rawQuery(query,null)) {
 
             if(myCursor.moveToFirst()){
                 return myCursor.getString(0);
@@ -177,8 +177,8 @@ public class byakaran extends SQLiteOpenHelper {
     }
 
     public String readOptionC(int position){
-        String myPath = "SELECT " +OptionC+ " FROM " + Table_name + " WHERE " +uid+ " = " +position;
-        try (Cursor myCursor = sqlite.rawQuery(myPath,null)) {
+        String query = "SELECT " +OptionC+ " FROM " + Table_name + " WHERE " +uid+ " = " +position;
+        try (Cursor myCursor = sqlite.rawQuery(query,null)) {
 
             if(myCursor.moveToFirst()){
                 return myCursor.getString(0);
@@ -190,8 +190,8 @@ public class byakaran extends SQLiteOpenHelper {
     }
 
     public String readOptionD(int position){
-        String myPath = "SELECT " +OptionD+ " FROM " + Table_name + " WHERE " +uid+ " = " +position;
-        try (Cursor myCursor = sqlite.rawQuery(myPath,null)) {
+        String query = "SELECT " +OptionD+ " FROM " + Table_name + " WHERE " +uid+ " = " +position;
+        try (Cursor myCursor = sqlite.rawQuery(query,null)) {
 
             if(myCursor.moveToFirst()){
                 return myCursor.getString(0);
@@ -203,8 +203,8 @@ public class byakaran extends SQLiteOpenHelper {
     }
 
     public String readAnswer(int position){
-        String myPath = "SELECT " +Answer+ " FROM " + Table_name + " WHERE " +uid+ " = " +position;
-        try (Cursor myCursor = sqlite.rawQuery(myPath,null)) {
+        String query = "SELECT " +Answer+ " FROM " + Table_name + " WHERE " +uid+ " = " +position;
+        try (Cursor myCursor = sqlite.rawQuery(query,null)) {
 
             if(myCursor.moveToFirst()){
                 return myCursor.getString(0);

@@ -144,7 +144,7 @@ public class paath extends SQLiteOpenHelper {
             // stays null.
             db = SQLiteDatabase.openDatabase(databasePath, null, SQLiteDatabase.OPEN_READWRITE);
             db.setLocale(Locale.getDefault());
-            db.setVersion(1);
+            db.setVersion(version);
             db.setLockingEnabled(true);
 
         } catch (SQLException e) {
@@ -159,7 +159,7 @@ public class paath extends SQLiteOpenHelper {
 
         }
 
-        return db != null ? true : false;
+        return db != null;
 
     } // end of DBexists() method.
 
@@ -173,8 +173,7 @@ public class paath extends SQLiteOpenHelper {
 
 
             if(cursor.moveToFirst()) {
-                String question = cursor.getString(0);
-                return question;
+                return cursor.getString(0);
             }
             return "";
         }
@@ -188,8 +187,7 @@ public class paath extends SQLiteOpenHelper {
 
 
             if(cursor.moveToFirst()) {
-                String optiona = cursor.getString(0);
-                return optiona;
+                return cursor.getString(0);
             }
             return "";
         }
@@ -203,8 +201,7 @@ public class paath extends SQLiteOpenHelper {
 
 
             if(cursor.moveToFirst()) {
-                String optionb = cursor.getString(0);
-                return optionb;
+                return cursor.getString(0);
             }
             return "";
         }
@@ -218,8 +215,7 @@ public class paath extends SQLiteOpenHelper {
 
 
             if(cursor.moveToFirst()) {
-                String optionc = cursor.getString(0);
-                return optionc;
+                return cursor.getString(0);
             }
             return "";
         }
@@ -233,8 +229,7 @@ public class paath extends SQLiteOpenHelper {
 
 
             if(cursor.moveToFirst()) {
-                String optiond = cursor.getString(0);
-                return optiond;
+                return cursor.getString(0);
             }
             return "";
         }
@@ -248,8 +243,7 @@ public class paath extends SQLiteOpenHelper {
 
 
             if(cursor.moveToFirst()) {
-                String answer = cursor.getString(0);
-                return answer;
+                return cursor.getString(0);
             }
             return "";
         }

@@ -138,7 +138,7 @@ public class pahichan extends SQLiteOpenHelper {
             // sending createDB into the copy path.
             db = SQLiteDatabase.openDatabase(databasePath, null, SQLiteDatabase.OPEN_READWRITE);
             db.setLocale(Locale.getDefault());
-            db.setVersion(1);
+            db.setVersion(version);
             db.setLockingEnabled(true);
 
         } catch (SQLException e) {
@@ -153,7 +153,7 @@ public class pahichan extends SQLiteOpenHelper {
 
         }
 
-        return db != null ? true : false;
+        return db != null;
 
     } // end of DBexists() method.
 
@@ -167,8 +167,7 @@ public class pahichan extends SQLiteOpenHelper {
 
 
             if (cursor.moveToFirst()) {
-                String question = cursor.getString(0);
-                return question;
+                return cursor.getString(0);
             }
             return "";
         }
@@ -182,8 +181,7 @@ public class pahichan extends SQLiteOpenHelper {
 
 
             if (cursor.moveToFirst()) {
-                String optiona = cursor.getString(0);
-                return optiona;
+                return cursor.getString(0);
             }
             return "";
         }
@@ -197,8 +195,7 @@ public class pahichan extends SQLiteOpenHelper {
 
 
             if (cursor.moveToFirst()) {
-                String optionb = cursor.getString(0);
-                return optionb;
+                return cursor.getString(0);
             }
             return "";
         }
@@ -212,8 +209,7 @@ public class pahichan extends SQLiteOpenHelper {
 
 
             if (cursor.moveToFirst()) {
-                String optionc = cursor.getString(0);
-                return optionc;
+                return cursor.getString(0);
             }
             return "";
         }
@@ -227,8 +223,7 @@ public class pahichan extends SQLiteOpenHelper {
 
 
             if (cursor.moveToFirst()) {
-                String optiond = cursor.getString(0);
-                return optiond;
+                return cursor.getString(0);
             }
             return "";
         }
@@ -242,8 +237,7 @@ public class pahichan extends SQLiteOpenHelper {
 
 
             if (cursor.moveToFirst()) {
-                String answer = cursor.getString(0);
-                return answer;
+                return cursor.getString(0);
             }
             return "";
         }
