@@ -82,7 +82,7 @@ public class byakaran_activity extends AppCompatActivity implements DataAdapter.
 
         // The list layout is fixed vertical so row positions match the order entries are added
         // below.
-        recyclerView = (RecyclerView) findViewById(R.id.add_header);
+        recyclerView = findViewById(R.id.add_header);
         LinearLayoutManager lm = new LinearLayoutManager(this);
         lm.setOrientation(RecyclerView.VERTICAL);
         recyclerView.setLayoutManager(lm);
@@ -90,24 +90,15 @@ public class byakaran_activity extends AppCompatActivity implements DataAdapter.
         // are topic items. Inserting or moving a row shifts every later position and breaks that
         // mapping.
         ArrayList<ListItem> MainData = new ArrayList<>();
-        ListItem data1 = new Header("१. शब्द भण्डार");
-        MainData.add(data1);
-        ListItem data2 = new Item(R.drawable.orange,"शब्द पहिचान", "१.१");
-        MainData.add(data2);
-        ListItem data13 = new Item(R.drawable.orange,"वाक्यमा प्रयोग", "१.२");
-        MainData.add(data13);
-        ListItem data15 = new Header("२. व्याकरण");
-        MainData.add(data15);
-        ListItem data5 = new Item(R.drawable.blue,"पदवर्ग", "२.१");
-        MainData.add(data5);
-        ListItem data6 = new Item(R.drawable.blue,"उपसर्ग र प्रत्यय", "२.२");
-        MainData.add(data6);
-        ListItem data7 = new Item(R.drawable.blue,"समास र विग्रह", "२.३");
-        MainData.add(data7);
-        ListItem data8 = new Item(R.drawable.blue,"काल, पक्ष र भाव", "२.४");
-        MainData.add(data8);
-        ListItem data9 = new Item(R.drawable.blue,"वाक्य परिवर्तन", "२.५");
-        MainData.add(data9);
+        MainData.add(new Header("१. शब्द भण्डार"));
+        MainData.add(new Item(R.drawable.orange,"शब्द पहिचान", "१.१"));
+        MainData.add(new Item(R.drawable.orange,"वाक्यमा प्रयोग", "१.२"));
+        MainData.add(new Header("२. व्याकरण"));
+        MainData.add(new Item(R.drawable.blue,"पदवर्ग", "२.१"));
+        MainData.add(new Item(R.drawable.blue,"उपसर्ग र प्रत्यय", "२.२"));
+        MainData.add(new Item(R.drawable.blue,"समास र विग्रह", "२.३"));
+        MainData.add(new Item(R.drawable.blue,"काल, पक्ष र भाव", "२.४"));
+        MainData.add(new Item(R.drawable.blue,"वाक्य परिवर्तन", "२.५"));
 
         DataAdapter adapter = new DataAdapter(MainData, this);
         recyclerView.setAdapter(adapter);
@@ -289,8 +280,8 @@ public class byakaran_activity extends AppCompatActivity implements DataAdapter.
         final AppCompatRatingBar ratingBar =rateDialog.findViewById(R.id.AppCompatRatingBar_dialog_rating_app);
         RelativeLayout relativeLayout_close_rate_gialog = rateDialog.findViewById(R.id.relativeLayout_close_rate_gialog);
         final LinearLayout linear_layout_rate = rateDialog.findViewById(R.id.linear_layout_rate);
-        Button button_later = (Button) rateDialog.findViewById(R.id.button_later);
-        Button button_never = (Button) rateDialog.findViewById(R.id.button_never);
+        Button button_later = rateDialog.findViewById(R.id.button_later);
+        Button button_never = rateDialog.findViewById(R.id.button_never);
 
         button_never.setOnClickListener(new View.OnClickListener() {
             @Override
