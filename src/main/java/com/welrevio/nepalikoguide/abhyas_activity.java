@@ -81,9 +81,7 @@ public class abhyas_activity extends AppCompatActivity implements RvAdapter.RvVi
         });
         /*ToolBar Code End*/
         RecyclerView recyclerView=findViewById(R.id.rv_list);
-        // The 1 passed here is DividerItemDecoration.VERTICAL, which matches the vertical layout
-        // set below.
-        recyclerView.addItemDecoration(new DividerItemDecoration(this,1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(this,DividerItemDecoration.VERTICAL));
         LinearLayoutManager layoutManager=new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
@@ -336,7 +334,7 @@ public class abhyas_activity extends AppCompatActivity implements RvAdapter.RvVi
         appCompatRatingBar.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
             @Override
             public void onRatingChanged(RatingBar rb, float rating, boolean fromUser) {
-                if(fromUser==true){
+                if(fromUser){
                     if(rating>3){
                         String appname=getApplication().getPackageName();
                         Intent intent;
@@ -375,7 +373,7 @@ public class abhyas_activity extends AppCompatActivity implements RvAdapter.RvVi
 
         rateDialog.setOnKeyListener(new Dialog.OnKeyListener() {
                                         @Override
-                                        public boolean onKey(DialogInterface arg0, int keyCode,
+                                        public boolean onKey(DialogInterface dialog, int keyCode,
                                                              KeyEvent event) {
                                             if (keyCode == KeyEvent.KEYCODE_BACK) {
                                                 rateDialog.dismiss();

@@ -53,11 +53,11 @@ public class abhyas_webview extends AppCompatActivity {
         setContentView(R.layout.webview);
 
         //setting toolbar
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         toolbar.bringToFront();
         getSupportActionBar().setDisplayShowTitleEnabled(false);
-        final TextView toolbarTitle = (TextView) toolbar.findViewById(R.id.toolbar_title);
+        final TextView toolbarTitle = toolbar.findViewById(R.id.toolbar_title);
         final Drawable upArrow = getResources().getDrawable(R.drawable.ic_action_name);
 
         toolbar.setNavigationIcon(upArrow);
@@ -75,10 +75,10 @@ public class abhyas_webview extends AppCompatActivity {
         Intent intent = getIntent();
         // Every branch below calls equals on this value, so a missing "aabhyas" extra throws a
         // NullPointerException; an unmatched code leaves the page blank and the title unset.
-        result_code = intent.getStringExtra("aabhyas");
+        result_code = intent.getStringExtra(abhyas_activity.RESULT);
 
         //Webview
-        mWebView = (WebView) findViewById(R.id.webView);
+        mWebView = findViewById(R.id.webView);
 
         //WebSettings
         mWebView.getSettings().setDomStorageEnabled(true);
@@ -261,10 +261,9 @@ public class abhyas_webview extends AppCompatActivity {
     }
 
     /**
-     * When showExcellenceDialog is true, closing the dialog with the back key also finishes this
-     * activity.
+     * When exit is true, closing the dialog with the back key also finishes this activity.
      */
-    public void rateDialog(final boolean showExcellenceDialog) {
+    public void rateDialog(final boolean exit) {
         //show ratingdialog
         rateDialog = new Dialog(this, R.style.Theme_Dialog);
         rateDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -278,11 +277,11 @@ public class abhyas_webview extends AppCompatActivity {
         lp.gravity = Gravity.BOTTOM;
         window.setAttributes(lp);
         rateDialog.setContentView(R.layout.dialog_rating_app);
-        final AppCompatRatingBar ratingBar = (AppCompatRatingBar) rateDialog.findViewById(R.id.AppCompatRatingBar_dialog_rating_app);
-        final RelativeLayout likeRateApp = (RelativeLayout) rateDialog.findViewById(R.id.relativeLayout_close_rate_gialog);
-        final LinearLayout linear_layout_rate = (LinearLayout) rateDialog.findViewById(R.id.linear_layout_rate);
-        Button btnLater = (Button) rateDialog.findViewById(R.id.button_later);
-        Button btnNever = (Button) rateDialog.findViewById(R.id.button_never);
+        final AppCompatRatingBar ratingBar = rateDialog.findViewById(R.id.AppCompatRatingBar_dialog_rating_app);
+        final RelativeLayout closeArea = rateDialog.findViewById(R.id.relativeLayout_close_rate_gialog);
+        final LinearLayout linear_layout_rate = rateDialog.findViewById(R.id.linear_layout_rate);
+        Button btnLater = rateDialog.findViewById(R.id.button_later);
+        Button btnNever = rateDialog.findViewById(R.id.button_never);
         btnNever.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -290,7 +289,7 @@ public class abhyas_webview extends AppCompatActivity {
             }
         });
 
-        likeRateApp.setOnClickListener(new View.OnClickListener() {
+        closeArea.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 rateDialog.dismiss();
@@ -352,11 +351,11 @@ public class abhyas_webview extends AppCompatActivity {
         rateDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
 
             @Override
-            public boolean onKey(DialogInterface arg0, int keyCode,
+            public boolean onKey(DialogInterface dialog, int keyCode,
                                  KeyEvent event) {
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
                     rateDialog.dismiss();
-                    if (showExcellenceDialog) {
+                    if (exit) {
                         finish();
                     }
                 }
