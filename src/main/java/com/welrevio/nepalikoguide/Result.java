@@ -7,7 +7,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -48,14 +47,12 @@ public class Result extends AppCompatActivity{
         Toolbar toolbar=findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        Toolbar bar = toolbar;
-        bar.bringToFront();
+        toolbar.bringToFront();
         getSupportActionBar().setDisplayShowTitleEnabled(false);
-        TextView toolbar_title=(TextView) bar.findViewById(R.id.toolbar_title);
+        TextView toolbar_title=toolbar.findViewById(R.id.toolbar_title);
         toolbar_title.setText(getString(R.string.result));
-        Drawable nav_icon =getResources().getDrawable(R.drawable.ic_action_name);
-        bar.setNavigationIcon(nav_icon);
-        bar.setNavigationOnClickListener(new View.OnClickListener() {
+        toolbar.setNavigationIcon(getResources().getDrawable(R.drawable.ic_action_name));
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 onBackPressed();
             }
@@ -121,10 +118,9 @@ public class Result extends AppCompatActivity{
         if (id == R.id.action_feedback) {
             Intent i = new Intent(Intent.ACTION_SEND);
             i.setData(Uri.parse("mailto:"));
-            String to = getString(R.string.emali);
-            String[] to2= {to};
+            String[] to= {getString(R.string.emali)};
             i.setType("message/rfc822");
-            i.putExtra(Intent.EXTRA_EMAIL,to2);
+            i.putExtra(Intent.EXTRA_EMAIL,to);
             i.putExtra(Intent.EXTRA_SUBJECT,"Nepali Ko Guide(Feedback)");
 
             startActivity(Intent.createChooser(i, "Send Feedback Via"));
@@ -167,7 +163,7 @@ public class Result extends AppCompatActivity{
         window.setAttributes(wlp);
         rateDialog.setContentView(R.layout.dialog_rating_app);
         final AppCompatRatingBar rating = rateDialog.findViewById(R.id.AppCompatRatingBar_dialog_rating_app);
-        RelativeLayout button_not_sure = rateDialog.findViewById(R.id.relativeLayout_close_rate_gialog);
+        RelativeLayout close_area = rateDialog.findViewById(R.id.relativeLayout_close_rate_gialog);
         final LinearLayout linear_layout_rate = rateDialog.findViewById(R.id.linear_layout_rate);
         Button button_later = rateDialog.findViewById(R.id.button_later);
         Button button_never = rateDialog.findViewById(R.id.button_never);
@@ -177,7 +173,7 @@ public class Result extends AppCompatActivity{
                 rateDialog.dismiss();
             }
         });
-        button_not_sure.setOnClickListener(new View.OnClickListener() {
+        close_area.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 rateDialog.dismiss();
@@ -200,14 +196,12 @@ public class Result extends AppCompatActivity{
                     if (ratingValue > 3){
                         // logic to send user to the Android Store
                         String APP_PACKAGE_NAME = getApplication().getPackageName();
-
-                        final String APP_PN = APP_PACKAGE_NAME;
                         try {
                             // The market scheme needs a store app; without one the web address is
                             // opened instead.
-                            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id="+APP_PN)));
+                            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id="+APP_PACKAGE_NAME)));
                         } catch (ActivityNotFoundException anfe) {
-                            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id="+APP_PN)));
+                            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id="+APP_PACKAGE_NAME)));
                         }
                         rateDialog.dismiss();
                     }
@@ -215,10 +209,9 @@ public class Result extends AppCompatActivity{
                         // ask for feedback by e-mail
                         Intent i = new Intent(Intent.ACTION_SEND);
                         i.setData(Uri.parse("mailto:"));
-                        String to = getString(R.string.emali);
-                        String[] to2= {to};
+                        String[] to= {getString(R.string.emali)};
                         i.setType("message/rfc822");
-                        i.putExtra(Intent.EXTRA_EMAIL,to2);
+                        i.putExtra(Intent.EXTRA_EMAIL,to);
                         i.putExtra(Intent.EXTRA_SUBJECT,"Feedback For Nepali Ko Guide("+rating.getRating()+" star Rating)");
                         Intent chooserIntent = Intent.createChooser(i, "Send Feedback Via");
                         startActivity(chooserIntent);
