@@ -69,13 +69,13 @@ public class RvAdapter extends RecyclerView.Adapter<RvAdapter.RvViewHolder> {
         public void onClick(View view) {
             // The position can be RecyclerView.NO_POSITION (-1) while the list is changing, so the
             // listener must handle -1.
-            onNoteClickListener.onNoteCLick(getAdapterPosition());
+            onNoteClickListener.onNoteClick(getAdapterPosition());
         }
 
 
 
         public interface OnNoteClickListener{
-            void onNoteCLick(int position);
+            void onNoteClick(int position);
         }
     }
 }

@@ -85,7 +85,7 @@ public class abhyas_activity extends AppCompatActivity implements RvAdapter.RvVi
         LinearLayoutManager layoutManager=new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
-        // List order must match the if-chain in onNoteCLick: the row at index n opens the key in
+        // List order must match the if-chain in onNoteClick: the row at index n opens the key in
         // the check for position n.
         ArrayList<Rv> rvList=new ArrayList<>();
         rvList.add(new Rv(R.drawable.blue,"१","जन्मभूमि"));
@@ -111,7 +111,7 @@ public class abhyas_activity extends AppCompatActivity implements RvAdapter.RvVi
     }
 
     @Override
-    public void onNoteCLick(int position) {
+    public void onNoteClick(int position) {
         showInterstitialAd();
         // Each position maps to one lesson key. A position outside 0 to 15, such as -1, matches no
         // check and opens nothing, though the ad counter has already moved.
