@@ -31,11 +31,15 @@ public class QuizTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
 
-    private Questions play(String category) {
+    private ActivityController<Questions> started(String category) {
         Intent intent = new Intent(context, Questions.class).putExtra("com.example.nepali_test.MESSAGE", category);
-        Questions quiz = Robolectric.buildActivity(Questions.class, intent).setup().get();
-        quiz.findViewById(R.id.play_button).performClick();
-        return quiz;
+        ActivityController<Questions> controller = Robolectric.buildActivity(Questions.class, intent).setup();
+        controller.get().findViewById(R.id.play_button).performClick();
+        return controller;
+    }
+
+    private Questions play(String category) {
+        return started(category).get();
     }
 
     private static Button option(Questions quiz, String letter) {
@@ -129,10 +133,8 @@ public class QuizTest {
 
     @Test
     public void quizStillEndsOnTheResultAfterTheScreenWasOffOrPaused() {
-        Intent intent = new Intent(context, Questions.class).putExtra("com.example.nepali_test.MESSAGE", "c1");
-        ActivityController<Questions> controller = Robolectric.buildActivity(Questions.class, intent).setup();
+        ActivityController<Questions> controller = started("c1");
         Questions quiz = controller.get();
-        quiz.findViewById(R.id.play_button).performClick();
         controller.pause().stop().restart().start().resume().pause().resume();
         option(quiz, quiz.answer).performClick();
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(26));
